@@ -1,0 +1,7 @@
+package com.sytera.billing;
+
+public interface InAppCallback {
+
+	void handleNewPurchases();
+
+}
