@@ -240,7 +240,7 @@ public class AVInAppManager {
 	}
 
 	public void buyLevels() {
-		getAmountPurchased(m_All_Levels);
+		requestPurchase(m_All_Levels);
 	}
 
 }
