@@ -127,6 +127,11 @@ public class Sound {
 			music4.release();
 		} catch (Exception e) {
 		}
+		try {
+			idle.release();
+		} catch (Exception e) {
+		}
+		sounds.release();
 	}
 
 	public void playIdle() {
