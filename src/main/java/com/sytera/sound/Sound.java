@@ -24,7 +24,6 @@ public class Sound {
 	private boolean sound = false;
 
 	public Sound(Context c, float v) {
-		super();
 		volume = v;
 		sound = true;
 
