@@ -110,8 +110,7 @@ public class BigAd extends Entity
 
 		// Centres the ad on screen; the quit button, a child, stays 5 pixels inside its top-right
 		// corner.
-		setPosition(0
-				+ (width / 2f - (big.getWidth() * big.getScaleX()) * 0.5f),
+		setPosition(width / 2f - (big.getWidth() * big.getScaleX()) * 0.5f,
 				(height / 2f)
 						- (big.getHeight() * big.getScaleY()) * 0.5f);
 
