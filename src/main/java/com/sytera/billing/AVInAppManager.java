@@ -217,9 +217,7 @@ public class AVInAppManager {
 
 		// retrieve the amount purchased for this id; zero means it has never
 		// been purchased.
-		int current = share.getInt(product.googleID, 0);
-
-		return current;
+		return share.getInt(product.googleID, 0);
 	}
 
 	public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
