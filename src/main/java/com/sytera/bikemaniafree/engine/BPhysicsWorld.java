@@ -16,10 +16,8 @@ public class BPhysicsWorld extends PhysicsWorld
 	public void onUpdate(final float pSecondsElapsed)
 	{
 		// Fixed time step, independent of the elapsed time
-		{
-			// The simulation runs faster or slower than real time whenever frames are not exactly
-			// 1/60 s apart.
-			this.mWorld.step(1.0f/60.0f, this.mVelocityIterations, this.mPositionIterations);
-		}
+		// The simulation runs faster or slower than real time whenever frames are not exactly
+		// 1/60 s apart.
+		this.mWorld.step(1.0f/60.0f, this.mVelocityIterations, this.mPositionIterations);
 	}
 }
